@@ -1,0 +1,115 @@
+package com.jallatix.android.ads.net;
+
+import android.util.Log;
+
+import com.jallatix.android.ads.msg.IConfirmAdMsg;
+import com.jallatix.android.ads.msg.IReqAdMsg;
+import com.jallatix.android.ads.msg.IResAdMsg;
+import com.jallatix.android.ads.msg.ResponseAdMsg;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public final class RequesetHelper {
+
+	private HttpResponse postRequest(IReqAdMsg requestAdMsg) {
+
+		HttpResponse response = null;
+
+		try {
+			HttpClient httpClient = new DefaultHttpClient();
+
+			HttpPost post = new HttpPost(proxyUrl);
+
+			post.setEntity(new ByteArrayEntity(requestAdMsg.GetBinaryStream()));
+			response = httpClient.execute(post);
+
+			if (response.getStatusLine().getStatusCode() == 200) {
+				return response;
+			} else {
+
+				Log.e("AdSdk", "Server has no response");
+				return null;
+			}
+		} catch (Throwable ex) {
+			Log.e("AdSdk", "get Connection Error ", ex);
+		}
+		return response;
+	}
+
+	public static byte[] convertInputStreamToByteArray(InputStream is)
+			throws IOException {
+		BufferedInputStream bis = new BufferedInputStream(is);
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		int result = bis.read();
+		while (result != -1) {
+			byte b = (byte) result;
+			bos.write(b);
+			result = bis.read();
+		}
+		return bos.toByteArray();
+	}
+
+	public void ReportMsg(IReqAdMsg reqMsg) {
+		postRequest(reqMsg);
+	}
+
+	public byte[] getResourceStream(String url)
+			throws MalformedURLException, IOException {
+		URL urlObj = new URL(url);
+		InputStream is = urlObj.openStream();
+		return convertInputStreamToByteArray(is);
+	}
+
+	/**
+	 * http客户端向服务器请求广告信息
+	 */
+	public IResAdMsg sendAdRequeset(IReqAdMsg requestAdMsg) {
+
+		HttpResponse response = this.postRequest(requestAdMsg);
+
+		IResAdMsg responseAdMsg = new ResponseAdMsg();
+
+		if (response != null) {
+			try {
+				InputStream responseIs = response.getEntity().getContent();
+				responseAdMsg.fillByStream(responseIs);
+			} catch (Throwable exc) {
+				Log.e("AdSdk", "get response stream error");
+			}
+
+		}
+
+		return responseAdMsg;
+	}
+
+	private final static String trackBaseUrl = "http://tracking.example/trc/M1/";
+	private final static String proxyUrl = "http://proxy.example/webproxy/default.aspx";
+
+	public void sendConfirm(IConfirmAdMsg msg) {
+		String trackUrl = msg.GetBinaryString();
+		StringBuilder trackUrlBuilder = new StringBuilder();
+		trackUrlBuilder.append(trackBaseUrl).append(trackUrl);
+		String trackCompleteUrl = trackUrlBuilder.toString();
+
+		HttpClient trackHttpClient = new DefaultHttpClient();
+		HttpGet trackGet = new HttpGet(trackCompleteUrl);
+		try {
+			trackHttpClient.execute(trackGet);
+		} catch (Throwable e) {
+			Log.e("AdSdk", "sendConfirm Error");
+
+		}
+	}
+}
