@@ -168,7 +168,7 @@ public class PubActivity extends Activity {
                		  };
      
        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-       builder.setTitle(context.getResources().getString(com.guohead.sdk.R.id.refreshBtn));
+       builder.setTitle(context.getResources().getString(R.string.quit_title));
        builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
                @Override
                public void onClick(DialogInterface dialog, int which) {
@@ -545,10 +545,10 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 			 _AdwoAdView=null;
 		}else if(AdType==7){
 		   _JallaTixView = new JallaTixView(thiscontext, AD_Code.trim());
-		   _JallaTixView.setViewSize(AdOfSize.Size_NA);
+		   _JallaTixView.setViewSize(AdOfSize.NONE);
 		   _JallaTixView.setInterval(15*1000);
 		   Layout_AD.addView(_JallaTixView, Layout_AD_Params);
-		   _JallaTixView.startRequest();
+		   _JallaTixView.refresh();
 		  
 		   _JallaTixView.destroyDrawingCache();
 		    _JallaTixView=null;

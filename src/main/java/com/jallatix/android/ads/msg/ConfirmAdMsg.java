@@ -5,7 +5,7 @@ import java.net.URLEncoder;
 /**
  * Builds the confirm string for a show or click event on a received ad.
  */
-public final class ConfirmAdMsg extends AbsMessageVO implements IConfirmAdMsg{
+public final class ConfirmAdMsg extends AbsMessageVO implements IConfirmStringMsg{
 	private EventType eventType = EventType.SHOW;
 	
 	/**
@@ -28,7 +28,7 @@ public final class ConfirmAdMsg extends AbsMessageVO implements IConfirmAdMsg{
 	private String publisherID;
 
 	@Override
-	public final String GetBinaryString() {
+	public final String getConfirmString() {
 
 		StringBuilder errMsg = new StringBuilder();
 		

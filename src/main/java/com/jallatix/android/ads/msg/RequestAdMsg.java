@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Serialises an ad request into the binary layout the server reads.
  */
-public final class RequestAdMsg extends AbsMessageVO implements IReqAdMsg {
+public final class RequestAdMsg extends AbsMessageVO implements IRequestBinaryMsg {
 	
 	private AdOfSize adOfSize;
 	private String systemVersion;
@@ -23,7 +23,7 @@ public final class RequestAdMsg extends AbsMessageVO implements IReqAdMsg {
 	private String machineUniqueID;
 
 	@Override
-	public final byte[] GetBinaryStream() {
+	public final byte[] getBinaryStream() {
 		ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
 		DataOutputStream dataOut = null;
 		try {

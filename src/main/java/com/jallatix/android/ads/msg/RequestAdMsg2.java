@@ -2,7 +2,7 @@ package com.jallatix.android.ads.msg;
 
 import android.util.Log;
 
-import com.jallatix.android.ads.AdOfSize2;
+import com.jallatix.android.ads.AdOfSize;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -12,7 +12,7 @@ public final class RequestAdMsg2 extends
 		AbsProtocolMsg implements IRequestBinaryMsg {
 
 	private int adSlotId;
-	private AdOfSize2 clientInfo;
+	private AdOfSize clientInfo;
 	private String appKey;
 	private byte networkType;
 	private String deviceId;
@@ -90,7 +90,7 @@ public final class RequestAdMsg2 extends
 		this.adSlotId = adSlotId;
 	}
 
-	public void setClientInfo(AdOfSize2 clientInfo) {
+	public void setClientInfo(AdOfSize clientInfo) {
 		this.clientInfo = clientInfo;
 	}
 
@@ -150,7 +150,7 @@ public final class RequestAdMsg2 extends
 		return packageName;
 	}
 
-	public AdOfSize2 getClientInfo() {
+	public AdOfSize getClientInfo() {
 		return clientInfo;
 	}
 

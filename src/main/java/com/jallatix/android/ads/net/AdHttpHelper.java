@@ -60,7 +60,7 @@ public final class AdHttpHelper {
 	}
 
 	public void sendConfirm(IConfirmStringMsg reqMsg) {
-		String partialUrl = reqMsg.getBinaryString();
+		String partialUrl = reqMsg.getConfirmString();
 		StringBuilder sBuilder = new StringBuilder();
 		sBuilder.append(trackBaseUrl).append(partialUrl);
 		String completeTrackUrl = sBuilder.toString();

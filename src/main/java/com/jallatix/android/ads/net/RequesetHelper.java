@@ -2,8 +2,8 @@ package com.jallatix.android.ads.net;
 
 import android.util.Log;
 
-import com.jallatix.android.ads.msg.IConfirmAdMsg;
-import com.jallatix.android.ads.msg.IReqAdMsg;
+import com.jallatix.android.ads.msg.IConfirmStringMsg;
+import com.jallatix.android.ads.msg.IRequestBinaryMsg;
 import com.jallatix.android.ads.msg.IResAdMsg;
 import com.jallatix.android.ads.msg.ResponseAdMsg;
 
@@ -23,7 +23,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public final class RequesetHelper {
 
-	private HttpResponse postRequest(IReqAdMsg requestAdMsg) {
+	private HttpResponse postRequest(IRequestBinaryMsg requestAdMsg) {
 
 		HttpResponse response = null;
 
@@ -32,7 +32,7 @@ public final class RequesetHelper {
 
 			HttpPost post = new HttpPost(proxyUrl);
 
-			post.setEntity(new ByteArrayEntity(requestAdMsg.GetBinaryStream()));
+			post.setEntity(new ByteArrayEntity(requestAdMsg.getBinaryStream()));
 			response = httpClient.execute(post);
 
 			if (response.getStatusLine().getStatusCode() == 200) {
@@ -61,7 +61,7 @@ public final class RequesetHelper {
 		return bos.toByteArray();
 	}
 
-	public void ReportMsg(IReqAdMsg reqMsg) {
+	public void ReportMsg(IRequestBinaryMsg reqMsg) {
 		postRequest(reqMsg);
 	}
 
@@ -75,7 +75,7 @@ public final class RequesetHelper {
 	/**
 	 * http客户端向服务器请求广告信息
 	 */
-	public IResAdMsg sendAdRequeset(IReqAdMsg requestAdMsg) {
+	public IResAdMsg sendAdRequeset(IRequestBinaryMsg requestAdMsg) {
 
 		HttpResponse response = this.postRequest(requestAdMsg);
 
@@ -97,8 +97,8 @@ public final class RequesetHelper {
 	private final static String trackBaseUrl = "http://tracking.example/trc/M1/";
 	private final static String proxyUrl = "http://proxy.example/webproxy/default.aspx";
 
-	public void sendConfirm(IConfirmAdMsg msg) {
-		String trackUrl = msg.GetBinaryString();
+	public void sendConfirm(IConfirmStringMsg msg) {
+		String trackUrl = msg.getConfirmString();
 		StringBuilder trackUrlBuilder = new StringBuilder();
 		trackUrlBuilder.append(trackBaseUrl).append(trackUrl);
 		String trackCompleteUrl = trackUrlBuilder.toString();

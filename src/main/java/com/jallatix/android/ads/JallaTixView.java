@@ -17,12 +17,12 @@ import java.net.MalformedURLException;
  * Banner view that shows one decoded ad image and lets its session controller request ads while
  * the window is shown and focused.
  */
-public class JallaTixView2 extends RelativeLayout implements AdViewHost {
+public class JallaTixView extends RelativeLayout implements AdViewHost {
 
   private String publisherID = "";
   private String keyWord;
   private boolean testing = false;
-  private AdOfSize2 viewSize = AdOfSize2.TYPE_1;
+  private AdOfSize viewSize = AdOfSize.TYPE_1;
   private Bitmap currentBitmap;
   private Bitmap previousBitmap;
   private AdSessionController sessionController;
@@ -54,7 +54,7 @@ public class JallaTixView2 extends RelativeLayout implements AdViewHost {
   public final synchronized boolean isVisible() {
 	return this.visible;
   }
-  public JallaTixView2(Context context, String publisherID) {
+  public JallaTixView(Context context, String publisherID) {
   	super(context);
   	this.publisherID = publisherID;
   	initImageView();
@@ -62,27 +62,27 @@ public class JallaTixView2 extends RelativeLayout implements AdViewHost {
   }
 
   // Accessors used by the banner handler and click listener
-  static void handleClick(JallaTixView2 view) {
+  static void handleClick(JallaTixView view) {
 	  view.openClick();
   }
 
-  static Bitmap getPreviousBitmap(JallaTixView2 view) {
+  static Bitmap getPreviousBitmap(JallaTixView view) {
 	  return view.previousBitmap;
   }
 
-  static Bitmap getCurrentBitmap(JallaTixView2 view) {
+  static Bitmap getCurrentBitmap(JallaTixView view) {
 	  return view.currentBitmap;
   }
 
-  static ImageView getImageView(JallaTixView2 view) {
+  static ImageView getImageView(JallaTixView view) {
 	  return view.imageView;
   }
   
   /**
    * NONE is ignored so the view always keeps a real size.
    */
-  public final void setViewSize(AdOfSize2 viewSize){
-	  if(!viewSize.equals(AdOfSize2.NONE))
+  public final void setViewSize(AdOfSize viewSize){
+	  if(!viewSize.equals(AdOfSize.NONE))
 		  this.viewSize = viewSize;
   }
   
@@ -95,7 +95,7 @@ public class JallaTixView2 extends RelativeLayout implements AdViewHost {
   }
 
   @Override
-  public final AdOfSize2 getViewSize(){
+  public final AdOfSize getViewSize(){
 	  return viewSize;
   }
   
@@ -186,7 +186,7 @@ public class JallaTixView2 extends RelativeLayout implements AdViewHost {
    * Sets the visible flag to true, yet forceContinueFresh=true still stops requests.
    */
   public void deactivate() {
-	   JallaTixView2.this.setVisible(true);
+	   JallaTixView.this.setVisible(true);
 	   disableRequest(true);
   }
   
