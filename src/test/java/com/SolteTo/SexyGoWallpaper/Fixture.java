@@ -1,0 +1,21 @@
+package com.SolteTo.SexyGoWallpaper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Resets the app's shared settings and opens ImageViewer as the app builds it. */
+final class Fixture {
+	static ImageViewer open(String adCode) {
+		return start(adCode).get();
+	}
+
+	static ActivityController<ImageViewer> start(String adCode) {
+		Var.Ad_Code = adCode;
+		Var.isFrist_RefreshAD = true;
+		Var.isDebugMode = false;
+		Var.Click_RefreshAD = 0;
+		Var.Title = "";
+		Var.appContent.clear();
+		return Robolectric.buildActivity(ImageViewer.class).setup();
+	}
+}
