@@ -4,12 +4,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Resets the app's shared settings and opens ImageViewer as the app builds it. */
-final class Fixture {
-	static ImageViewer open(String adCode) {
+public final class Fixture {
+	public static ImageViewer open(String adCode) {
 		return start(adCode).get();
 	}
 
-	static ActivityController<ImageViewer> start(String adCode) {
+	public static ActivityController<ImageViewer> start(String adCode) {
 		Var.Ad_Code = adCode;
 		Var.isFrist_RefreshAD = true;
 		Var.isDebugMode = false;
