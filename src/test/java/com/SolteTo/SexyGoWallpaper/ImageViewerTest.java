@@ -21,6 +21,7 @@ import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -82,8 +83,7 @@ public class ImageViewerTest {
 		for (int which = 0; which < 4; which++) {
 			ShadowProcess.clearKilledProcesses();
 			ImageViewer first = Fixture.open(ADS);
-			ImageViewer second = Fixture.open(ADS);
-			Var.appContent.add(first);
+			ImageViewer second = Robolectric.buildActivity(ImageViewer.class).setup().get();
 			// Choice 3 is choice 0 with no store app to take the link.
 			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(which == 3);
 			PubActivity.showDialog(second);
