@@ -92,8 +92,8 @@ public class PubActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-	// Every resumed activity is recorded so the quit dialog can finish all of them.
-	Var.appContent.add(this);
+	// Every resumed activity is recorded once so the quit dialog can finish all of them.
+	if(!Var.appContent.contains(this)) Var.appContent.add(this);
 		
 	}
 
@@ -141,6 +141,7 @@ public class PubActivity extends Activity {
 			_AirADView.destory();
 			_AirADView=null;
 		}
+		Var.appContent.remove(this);
 		
 		super.onDestroy();
 	}
@@ -306,10 +307,10 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 				  setTitle(appSetList[2]);
 				  Var.Title=getTitle().toString();
 				}
-				if(appSetList.length>3 && appSetList[3].trim().length()>=0){
+				if(appSetList.length>3 && appSetList[3].trim().length()>0){
 				    Var.Click_RefreshAD=Integer.parseInt(appSetList[3]);
 				}
-				if(appSetList.length>4 && appSetList[4].trim().length()>=0){
+				if(appSetList.length>4 && appSetList[4].trim().length()>0){
 					Var.Zoom_RefreshAD=Integer.parseInt(appSetList[4]);
 				}
 				
@@ -629,11 +630,12 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 	    public static String postUrl(String url, List<NameValuePair> params) throws Exception {
 	        String strResult = "";
 	        StringBuilder sb = new StringBuilder();
+	        @SuppressWarnings("static-access")
+	        HttpClient httpClient = PubActivity.getHeepClient();
 	        try {
 	            HttpPost httpRequest = new HttpPost(url);
 	            httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-	            @SuppressWarnings("static-access")
-				HttpResponse httpResponse = PubActivity.getHeepClient().execute(httpRequest);
+	            HttpResponse httpResponse = httpClient.execute(httpRequest);
 	            if (httpResponse.getStatusLine().getStatusCode() == 200) {
 	                strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 	                sb.append(strResult);
@@ -643,8 +645,10 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 	                sb.append("error");
 	            }
 	        } catch (Exception e) {
-	        	Log.v("main", e.getMessage().toString());
+	        	Log.v("main", e.toString());
 	            sb.append("error");
+	        } finally {
+	            httpClient.getConnectionManager().shutdown();
 	        }
 
 	        return sb.toString();
@@ -661,8 +665,11 @@ protected String storeImageToFile(String name,Bitmap bitmap) {
 	File mFavoriteDir = new File(outputFilePath);
 	try {
 	    java.io.FileOutputStream out = new java.io.FileOutputStream(mFavoriteDir);
-	    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-	    	out.flush();
+	    try {
+	    	if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+	    		out.flush();
+	    	}
+	    } finally {
 	    	out.close();
 	    }
 	    

@@ -9,7 +9,7 @@ import java.util.List;
  * The app's settings and shared state.
  */
 public class Var {
-	/** Every resumed activity, finished together by the quit dialog. */
+	/** Every resumed activity not yet destroyed, finished together by the quit dialog. */
 	public static List<Activity> appContent = new ArrayList<Activity>();
 	public static boolean isDebugMode = false;
 	/** Ad settings "slot|direction|title|click refresh|zoom refresh", '#', then the slots "type:code|...". */

@@ -94,6 +94,14 @@ public class AdSetupTest {
 	}
 
 	@Test
+	public void emptyRefreshCountIsSkipped() throws Exception {
+		ImageViewer viewer = Fixture.open("1|down|||5#4:a");
+		assertEquals(0, Var.Click_RefreshAD);
+		assertEquals(5, Var.Zoom_RefreshAD);
+		assertTrue(ad(viewer, 0) instanceof com.wooboo.adlib_android.WoobooAdView);
+	}
+
+	@Test
 	public void directionsPlaceImageAndButtons() throws Exception {
 		ImageViewer viewer = Fixture.open("2|up#4:a|6:b");
 		int shown = slot(viewer, 1).getId();
