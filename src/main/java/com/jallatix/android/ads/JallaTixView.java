@@ -183,10 +183,10 @@ public class JallaTixView extends RelativeLayout implements AdViewHost {
   }
   
   /**
-   * Sets the visible flag to true, yet forceContinueFresh=true still stops requests.
+   * Clears the visible flag and, with forceContinueFresh=true, always stops requests.
    */
   public void deactivate() {
-	   JallaTixView.this.setVisible(true);
+	   JallaTixView.this.setVisible(false);
 	   disableRequest(true);
   }
   

@@ -23,8 +23,14 @@ import com.jallatix.android.ads.msg.AdResponseMsgImpl;
 import com.jallatix.android.ads.msg.ConfirmAdMsg;
 import com.jallatix.android.ads.msg.EventType;
 import com.jallatix.android.ads.msg.RequestAdMsg;
+import com.jallatix.android.ads.msg.RequestAdMsg2;
+import com.jallatix.android.ads.msg.ResponseAdMsg;
+import com.jallatix.android.ads.net.AdHttpHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 
@@ -136,6 +142,30 @@ public class BannerAdTest {
 	}
 
 	@Test
+	public void cutAnswerIsNoAd() throws Exception {
+		server.stop();
+		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		// Announces 40 bytes, sends the first 10 of an ad, then drops the connection.
+		cut.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 40);
+			OutputStream body = exchange.getResponseBody();
+			body.write(new byte[] {0, 1, 16, 39, 0, 0, 2, 1, 0, 0});
+			body.flush();
+			exchange.close();
+		});
+		cut.start();
+		try {
+			RequestAdMsg request = new RequestAdMsg();
+			request.setAdOfSize(AdOfSize.TYPE_1);
+			request.setPublisherID("pub");
+			assertEquals(0, new AdHttpHelper().sendAdRequest(request).getStatusID());
+		} finally {
+			cut.stop(0);
+			server.start();
+		}
+	}
+
+	@Test
 	public void viewKeepsIntervalRangeAndRealSize() {
 		JallaTixView view = new JallaTixView(RuntimeEnvironment.getApplication(), "p");
 		assertFalse(view.setInterval(9999));
@@ -193,5 +223,16 @@ public class BannerAdTest {
 		assertEquals("C", cut.getCheckCode());
 		assertEquals("", cut.getClickHTML());
 		assertEquals(0, cut.getAdID());
+		assertEquals(0, cut.getStatusID());
+		ResponseAdMsg cutOther = new ResponseAdMsg();
+		cutOther.fillByStream(new ByteArrayInputStream(new byte[] {0, 1, 9, 0, 0, 0, 1, 5, 0, 0, 0, 'D'}));
+		assertEquals(0, cutOther.getStatusID());
+
+		RequestAdMsg bare = new RequestAdMsg();
+		bare.setAdOfSize(AdOfSize.TYPE_1);
+		assertEquals(27, bare.getBinaryStream().length);
+		RequestAdMsg2 bareOther = new RequestAdMsg2();
+		bareOther.setClientInfo(AdOfSize.TYPE_1);
+		assertEquals(27, bareOther.getBinaryStream().length);
 	}
 }

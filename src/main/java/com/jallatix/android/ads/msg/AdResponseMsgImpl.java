@@ -123,6 +123,8 @@ public final class AdResponseMsgImpl extends AbsProtocolMsg  implements IRespons
 			this.setLandingWidth(readLittleEndianInt(dataIn));
 
 		} catch (Throwable e) {
+			// A broken or cut answer is no ad.
+			this.setStatusID((byte)0);
 			Log.e("ResponseAdMsg Stream Error", e.getMessage(), e);
 		} finally {
 			// Closing the wrapper also closes the caller's stream.
@@ -130,7 +132,7 @@ public final class AdResponseMsgImpl extends AbsProtocolMsg  implements IRespons
 				try {
 					dataIn.close();
 				} catch (Exception e) {
-					Log.e("inStream Close Error", e.getMessage());
+					Log.e("inStream Close Error", e.toString());
 				}
 			}
 		}

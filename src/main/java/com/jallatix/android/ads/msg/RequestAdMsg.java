@@ -140,6 +140,9 @@ public final class RequestAdMsg extends AbsMessageVO implements IRequestBinaryMs
 	 * 发布者ID
 	 */
 	public final String getPublisherID() {
+		if(this.publisherID == null) {
+			this.publisherID = "";
+		}
 		return this.publisherID;
 	}
 

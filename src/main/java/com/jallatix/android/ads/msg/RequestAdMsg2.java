@@ -123,6 +123,8 @@ public final class RequestAdMsg2 extends
 	}
 
 	public String getLocale() {
+		if (locale == null)
+			locale = "";
 		return locale;
 	}
 

@@ -87,13 +87,15 @@ public final class ResponseAdMsg extends AbsMessageVO implements IResAdMsg {
 			this.setLandingHeight(readLittleEndianInt(dis));
 			this.setIntervalTime(readLittleEndianInt(dis));
 		} catch (Throwable ex) {
+			// A broken or cut answer is no ad.
+			this.setStatusID((byte) 0);
 			Log.e("ResponseAdMsg Stream Error", ex.getMessage(), ex);
 		} finally {
 			try {
 				if (dis != null)
 					dis.close();
 			} catch (Exception ex) {
-				Log.e("inStream Close Error", ex.getMessage());
+				Log.e("inStream Close Error", ex.toString());
 			}
 		}
 	}

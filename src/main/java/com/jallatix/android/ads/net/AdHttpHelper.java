@@ -18,6 +18,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -27,12 +28,14 @@ public final class AdHttpHelper {
 
 	private HttpResponse postRequest(IRequestBinaryMsg reqMsg) {
 		HttpResponse response = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost post = new HttpPost(proxyUrl);
 			post.setEntity(new ByteArrayEntity(reqMsg.getBinaryStream()));
 			response = httpClient.execute(post);
 			if (response.getStatusLine().getStatusCode() == 200) {
+				// The body is read here, so the client can be shut down below.
+				response.setEntity(new BufferedHttpEntity(response.getEntity()));
 				return response;
 			} else {
 				Log.e("Server Link Error ", "");
@@ -40,6 +43,8 @@ public final class AdHttpHelper {
 			}
 		} catch (Throwable ex) {
 			Log.e("get Connection Error", "Error Link ", ex);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return response;
 	}
@@ -69,7 +74,9 @@ public final class AdHttpHelper {
 		try {
 			trackHttpClient.execute(trackGet);
 		} catch (Throwable ex) {
-			Log.e("sendConfirm Error", ex.getMessage());
+			Log.e("sendConfirm Error", ex.toString());
+		} finally {
+			trackHttpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -77,7 +84,11 @@ public final class AdHttpHelper {
 			IOException {
 		URL urlInstance = new URL(url);
 		InputStream inputStream = urlInstance.openStream();
-		return readInputStreamBytes(inputStream);
+		try {
+			return readInputStreamBytes(inputStream);
+		} finally {
+			inputStream.close();
+		}
 	}
 
 	public void reportMsg(IRequestBinaryMsg reqMsg) {
@@ -92,10 +103,10 @@ public final class AdHttpHelper {
 			try {
 				InputStream inStream = adResponse.getEntity().getContent();
 				adMsg.fillByStream(inStream);
+				Log.v("return VO ", "response success");
 			} catch (Throwable exc) {
-				Log.e("get response stream error", exc.getMessage());
+				Log.e("get response stream error", exc.toString());
 			}
-			Log.v("return VO ", "response success");
 		}
 		return adMsg;
 	}

@@ -18,6 +18,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -26,9 +27,9 @@ public final class RequesetHelper {
 	private HttpResponse postRequest(IRequestBinaryMsg requestAdMsg) {
 
 		HttpResponse response = null;
+		HttpClient httpClient = new DefaultHttpClient();
 
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 
 			HttpPost post = new HttpPost(proxyUrl);
 
@@ -36,6 +37,8 @@ public final class RequesetHelper {
 			response = httpClient.execute(post);
 
 			if (response.getStatusLine().getStatusCode() == 200) {
+				// The body is read here, so the client can be shut down below.
+				response.setEntity(new BufferedHttpEntity(response.getEntity()));
 				return response;
 			} else {
 
@@ -44,6 +47,8 @@ public final class RequesetHelper {
 			}
 		} catch (Throwable ex) {
 			Log.e("AdSdk", "get Connection Error ", ex);
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return response;
 	}
@@ -69,7 +74,11 @@ public final class RequesetHelper {
 			throws MalformedURLException, IOException {
 		URL urlObj = new URL(url);
 		InputStream is = urlObj.openStream();
-		return convertInputStreamToByteArray(is);
+		try {
+			return convertInputStreamToByteArray(is);
+		} finally {
+			is.close();
+		}
 	}
 
 	/**
@@ -110,6 +119,8 @@ public final class RequesetHelper {
 		} catch (Throwable e) {
 			Log.e("AdSdk", "sendConfirm Error");
 
+		} finally {
+			trackHttpClient.getConnectionManager().shutdown();
 		}
 	}
 }
