@@ -53,7 +53,7 @@ final class AdSessionController {
 	}
 
 	private String getDeviceID() {
-		String id = Settings.Secure.getString(view.getContext2().getContentResolver(),
+		String id = Settings.Secure.getString(view.getContext().getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 		return id == null ? "" : id;
 	}
@@ -104,6 +104,6 @@ final class AdSessionController {
 		}).start();
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getClickHTML()));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		view.getContext2().startActivity(intent);
+		view.getContext().startActivity(intent);
 	}
 }

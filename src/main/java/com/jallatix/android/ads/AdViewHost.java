@@ -14,7 +14,7 @@ public interface AdViewHost {
 
 	boolean isTesting();
 
-	Context getContext2();
+	Context getContext();
 
 	/**
 	 * Time between two ad requests, in milliseconds.

@@ -115,11 +115,6 @@ public class JallaTixView extends RelativeLayout implements AdViewHost {
   }
   
   @Override
-  public final Context getContext2() {
-	return super.getContext();
-  }
-  
-  @Override
   public final int getInterval() {
 	return interval;
   }
@@ -186,7 +181,7 @@ public class JallaTixView extends RelativeLayout implements AdViewHost {
    * Clears the visible flag and, with forceContinueFresh=true, always stops requests.
    */
   public void deactivate() {
-	   JallaTixView.this.setVisible(false);
+	   setVisible(false);
 	   disableRequest(true);
   }
   
