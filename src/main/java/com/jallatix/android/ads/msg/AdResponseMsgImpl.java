@@ -18,7 +18,7 @@ public final class AdResponseMsgImpl extends AbsProtocolMsg  implements IRespons
 
 	private byte adType;
 
-	private ActionType2 actionType;
+	private ActionType actionType;
 
 	private String defaultHTML;
 
@@ -110,7 +110,7 @@ public final class AdResponseMsgImpl extends AbsProtocolMsg  implements IRespons
 			byte[] byteContainer = readBytes(dataIn, len);
 			this.setCheckCode(new String(byteContainer, "US-ASCII"));
 			// 动作类型
-			this.setActionType(new ActionType2(dataIn.readByte()));
+			this.setActionType(new ActionType(dataIn.readByte()));
 			int contentLen = readLittleEndianInt(dataIn);
 			byte[] byted = readBytes(dataIn, contentLen);
 			this.setClickHTML(new String(byted, "US-ASCII"));
@@ -187,14 +187,14 @@ public final class AdResponseMsgImpl extends AbsProtocolMsg  implements IRespons
 	/**
 	 * 动作类型
 	 */
-	public final ActionType2 getActionType() {
+	public final ActionType getActionType() {
 		return actionType;
 	}
 	
 	/**
 	 * 动作类型
 	 */
-	public final void setActionType(ActionType2 actionType) {
+	public final void setActionType(ActionType actionType) {
 		this.actionType = actionType;
 	}
 	

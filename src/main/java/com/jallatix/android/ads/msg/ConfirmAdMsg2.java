@@ -3,19 +3,19 @@ package com.jallatix.android.ads.msg;
 import java.net.URLEncoder;
 
 /**
- * Same confirm-string layout as ConfirmAdMsg, under the IConfirmStringMsg interface.
+ * Same confirm-string layout as ConfirmAdMsg, on the AbsProtocolMsg base.
  */
 public final class ConfirmAdMsg2 extends AbsProtocolMsg implements IConfirmStringMsg {
-	private EventType2 eventType = EventType2.SHOW;
+	private EventType eventType = EventType.SHOW;
 	
 	/**
 	 * 事件状态
 	 */
-	public final EventType2 getEventType() {
+	public final EventType getEventType() {
 		return eventType;
 	}
 
-	public final void setEventType(EventType2 eventType) {
+	public final void setEventType(EventType eventType) {
 		this.eventType = eventType;
 	}
 
