@@ -22,7 +22,7 @@ import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-public final class RequesetHelper {
+public final class RequestHelper {
 
 	private HttpResponse postRequest(IRequestBinaryMsg requestAdMsg) {
 
@@ -66,7 +66,7 @@ public final class RequesetHelper {
 		return bos.toByteArray();
 	}
 
-	public void ReportMsg(IRequestBinaryMsg reqMsg) {
+	public void reportMsg(IRequestBinaryMsg reqMsg) {
 		postRequest(reqMsg);
 	}
 
@@ -84,7 +84,7 @@ public final class RequesetHelper {
 	/**
 	 * http客户端向服务器请求广告信息
 	 */
-	public IResAdMsg sendAdRequeset(IRequestBinaryMsg requestAdMsg) {
+	public IResAdMsg sendAdRequest(IRequestBinaryMsg requestAdMsg) {
 
 		HttpResponse response = this.postRequest(requestAdMsg);
 
