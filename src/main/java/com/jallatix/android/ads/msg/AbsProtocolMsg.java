@@ -6,7 +6,7 @@ package com.jallatix.android.ads.msg;
  */
 public abstract class AbsProtocolMsg extends AbsMessageBase {
 
-	protected static byte defaultValue = 0;
+	protected static byte CurrentVersion = 0;
 
 	private byte protocolVersion = 0;
 

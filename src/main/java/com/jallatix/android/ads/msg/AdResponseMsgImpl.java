@@ -87,7 +87,7 @@ public final class AdResponseMsgImpl extends AbsProtocolMsg  implements IRespons
 			dataIn = new DataInputStream(in);
 			this.setProtocolVersion(dataIn.readByte());
 			// Any other protocol version stops parsing, leaving every field at its default.
-			if(this.getProtocolVersion() != defaultValue) {
+			if(this.getProtocolVersion() != CurrentVersion) {
 				// 无法确定协议
 				Log.v(" Unknown Version ", " Unknown Version  ");
 				return;
