@@ -48,7 +48,7 @@ public class ImageViewer extends PubActivity {
 			}
 		});
 		initAd(this, image, pre, next);
-		Var.isFrist_RefreshAD = false;
+		Var.isFirst_RefreshAD = false;
 	}
 
 	/** Shows wallpaper i, wrapping at both ends; every Var.Click_RefreshAD clicks the ads refresh. */

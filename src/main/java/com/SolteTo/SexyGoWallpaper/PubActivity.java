@@ -327,7 +327,7 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 					// On the first load, the chosen slot is remembered in Show_AdType. Later calls
 					// reuse it, so a refresh keeps the same slot in front, whatever the settings
 					// field says.
-					if(Var.isFrist_RefreshAD){
+					if(Var.isFirst_RefreshAD){
 						Show_AdType=appSetList[0];
 					}else if(Show_AdType.length()>0){
 						appSetList[0]=Show_AdType;
@@ -396,7 +396,7 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 								ll.bringToFront();
 							}else{
 								//隐藏窗口
-								if(Var.isFrist_RefreshAD){
+								if(Var.isFirst_RefreshAD){
 									ll.setVisibility(View.GONE);
 								}else{
 									ll.setVisibility(View.INVISIBLE);
@@ -466,7 +466,7 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 							      }
 								 
 								 //不刷新或者没有在显示的广告平台,才添加广告平台
-								 if(!Var.isFrist_RefreshAD){
+								 if(!Var.isFirst_RefreshAD){
 									
 									 // On a refresh, the slot currently on screen is not rebuilt,
 									 // so its running ad is left alone. Every other slot gets a
@@ -614,7 +614,7 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 	     */
 	    private static int timeoutConnection = 3000;
 	    private static int timeoutSocket = 5000;
-	    public static HttpClient getHeepClient() {
+	    public static HttpClient getHttpClient() {
 	        HttpParams httpParams = new BasicHttpParams();
 	        HttpConnectionParams.setConnectionTimeout(httpParams, timeoutConnection);
 	        HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
@@ -631,7 +631,7 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 	        String strResult = "";
 	        StringBuilder sb = new StringBuilder();
 	        @SuppressWarnings("static-access")
-	        HttpClient httpClient = PubActivity.getHeepClient();
+	        HttpClient httpClient = PubActivity.getHttpClient();
 	        try {
 	            HttpPost httpRequest = new HttpPost(url);
 	            httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));

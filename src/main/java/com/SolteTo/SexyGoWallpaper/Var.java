@@ -18,5 +18,5 @@ public class Var {
 	public static int Click_RefreshAD = 0;
 	public static int Zoom_RefreshAD = 0;
 	/** True until the first ad load is done. */
-	public static boolean isFrist_RefreshAD = true;
+	public static boolean isFirst_RefreshAD = true;
 }

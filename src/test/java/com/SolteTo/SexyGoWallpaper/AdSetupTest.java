@@ -153,7 +153,7 @@ public class AdSetupTest {
 			assertEquals(0, rules(viewer, R.id.igbNext)[RelativeLayout.ABOVE]);
 		}
 		Var.isDebugMode = true;
-		Var.isFrist_RefreshAD = true;
+		Var.isFirst_RefreshAD = true;
 		ImageViewer viewer = Robolectric.buildActivity(ImageViewer.class).setup().get();
 		assertEquals("Ad_Code:1|down#0:a", viewer.getTitle());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("AD Err:"));

@@ -11,7 +11,7 @@ public final class Fixture {
 
 	public static ActivityController<ImageViewer> start(String adCode) {
 		Var.Ad_Code = adCode;
-		Var.isFrist_RefreshAD = true;
+		Var.isFirst_RefreshAD = true;
 		Var.isDebugMode = false;
 		Var.Click_RefreshAD = 0;
 		Var.Title = "";
