@@ -357,20 +357,19 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 					RelativeLayout.LayoutParams btnNextViewParams=new RelativeLayout.LayoutParams(50, 50);
 					String AD_Direction=appSetList[1].toLowerCase();
 					if(AD_Direction.equals("up")){					
-						// A rule value of -1 is RelativeLayout.TRUE.
-						for(int i=0;i<adLayout_Params.length;i++) adLayout_Params[i].addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+						for(int i=0;i<adLayout_Params.length;i++) adLayout_Params[i].addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
 						// AirAD_Direction is read when an AirAD view is built, so it must be set
 						// before the ads are added below. It is 12 for "up" and 11 for every other
 						// direction.
 						AirAD_Direction=12;
-						btnPreViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
-						btnNextViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+						btnPreViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+						btnNextViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 					}else {
-						for(int i=0;i<adLayout_Params.length;i++) adLayout_Params[i].addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+						for(int i=0;i<adLayout_Params.length;i++) adLayout_Params[i].addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 						AirAD_Direction=11;
 						if(AD_Direction.equals("down2")){
-							btnPreViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
-							btnNextViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+							btnPreViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+							btnNextViewParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 						}
 					}
 					
@@ -501,7 +500,7 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 		// Clearing the container first keeps at most one ad view per slot across refreshes.
 		Layout_AD.removeAllViews();
 		if(AdType==1){//多盟
-		    _DomobAdView = new DomobAdView(((Activity)thiscontext));
+		    _DomobAdView = new DomobAdView((Activity)thiscontext);
 			DomobAdManager.setPublisherId(AD_Code);
 			DomobAdManager.setIsTestMode(false);
 			_DomobAdView.setRequestInterval(20);
@@ -521,7 +520,7 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 			_madhouseAdView=null;
 		}else if(AdType==3){//有米
 			net.youmi.android.AdManager.init(AD_Code.split(",")[0].trim(),AD_Code.split(",")[1].trim(), 50, false,1.0);
-	        _youmiAdView = new net.youmi.android.AdView((Activity)((Activity)thiscontext)); 
+	        _youmiAdView = new net.youmi.android.AdView((Activity)thiscontext); 
 			Layout_AD.addView(_youmiAdView, Layout_AD_Params);
 		
 			_youmiAdView.destroyDrawingCache();
@@ -534,7 +533,7 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 			_WoobooAdView=null;
 		}else if(AdType==5){//果合
 			GuoheAdManager.init(AD_Code.trim());
-		    _GuoheAdView=new GuoheAdLayout((Activity)((Activity)thiscontext));
+		    _GuoheAdView=new GuoheAdLayout((Activity)thiscontext);
 			Layout_AD.addView(_GuoheAdView, Layout_AD_Params);
 			 _GuoheAdView.destroyDrawingCache();
 			  _GuoheAdView=null;
@@ -618,8 +617,7 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 	        HttpParams httpParams = new BasicHttpParams();
 	        HttpConnectionParams.setConnectionTimeout(httpParams, timeoutConnection);
 	        HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
-	        HttpClient httpclient = new DefaultHttpClient(httpParams);
-	        return httpclient;
+	        return new DefaultHttpClient(httpParams);
 	    }
 
 	    /**
@@ -630,7 +628,6 @@ public void initAd(Context thiscontext,ImageView imgView,ImageButton pre,ImageBu
 	    public static String postUrl(String url, List<NameValuePair> params) throws Exception {
 	        String strResult = "";
 	        StringBuilder sb = new StringBuilder();
-	        @SuppressWarnings("static-access")
 	        HttpClient httpClient = PubActivity.getHttpClient();
 	        try {
 	            HttpPost httpRequest = new HttpPost(url);
