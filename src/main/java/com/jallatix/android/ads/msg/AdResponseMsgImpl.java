@@ -47,12 +47,10 @@ public final class AdResponseMsgImpl extends AbsProtocolMsg  implements IRespons
 	 */
 	private int readLittleEndianInt(DataInputStream in) throws IOException {
 		int[] b = new int[4];
-		int ret = 0;
 		for (int i = 0; i < b.length; i++) {
 			b[i] = in.readByte() & 0xFF;
 		}
-		ret = (b[3] << 24) + (b[2] << 16) + (b[1] << 8) + b[0];
-		return ret;
+		return (b[3] << 24) + (b[2] << 16) + (b[1] << 8) + b[0];
 	}
 
 	/**
@@ -106,17 +104,17 @@ public final class AdResponseMsgImpl extends AbsProtocolMsg  implements IRespons
 			this.setAdType(dataIn.readByte());
 			// Field order must match the server: interval, ad type, check code, action type, click
 			// HTML, default HTML, ad ID, landing height, then landing width.
-			int len = readLittleEndianInt(dataIn);
-			byte[] byteContainer = readBytes(dataIn, len);
-			this.setCheckCode(new String(byteContainer, "US-ASCII"));
+			int checkCodeLength = readLittleEndianInt(dataIn);
+			byte[] checkCode = readBytes(dataIn, checkCodeLength);
+			this.setCheckCode(new String(checkCode, "US-ASCII"));
 			// 动作类型
 			this.setActionType(new ActionType(dataIn.readByte()));
-			int contentLen = readLittleEndianInt(dataIn);
-			byte[] byted = readBytes(dataIn, contentLen);
-			this.setClickHTML(new String(byted, "US-ASCII"));
-			int mLen = readLittleEndianInt(dataIn);
-			byte[] byteCont = readBytes(dataIn, mLen);
-			this.setDefaultHTML(new String(byteCont, "US-ASCII"));
+			int clickHTMLLength = readLittleEndianInt(dataIn);
+			byte[] clickHTML = readBytes(dataIn, clickHTMLLength);
+			this.setClickHTML(new String(clickHTML, "US-ASCII"));
+			int defaultHTMLLength = readLittleEndianInt(dataIn);
+			byte[] defaultHTML = readBytes(dataIn, defaultHTMLLength);
+			this.setDefaultHTML(new String(defaultHTML, "US-ASCII"));
 			// MsgID
 			this.setAdID(readLittleEndianInt(dataIn));
 			this.setLandingHeight(readLittleEndianInt(dataIn));

@@ -30,16 +30,16 @@ public final class ConfirmAdMsg2 extends AbsProtocolMsg implements IConfirmStrin
 	@Override
 	public final String getConfirmString() {
 
-		StringBuilder errMsg = new StringBuilder();
+		StringBuilder confirm = new StringBuilder();
 		
-		errMsg.append(this.getEventType().getValue()).append("-");		
-		errMsg.append(this.getCheckCode()).append("-");
-		errMsg.append(this.getAdID()).append("-");
-		errMsg.append(this.getPublisherID()).append("-");
-		errMsg.append("x.gif").append("?");
-		errMsg.append("m=").append(URLEncoder.encode(this.getMachineUniqueID()));
+		confirm.append(this.getEventType().getValue()).append("-");		
+		confirm.append(this.getCheckCode()).append("-");
+		confirm.append(this.getAdID()).append("-");
+		confirm.append(this.getPublisherID()).append("-");
+		confirm.append("x.gif").append("?");
+		confirm.append("m=").append(URLEncoder.encode(this.getMachineUniqueID()));
 		
-		return errMsg.toString();
+		return confirm.toString();
 	}
 
 	/**

@@ -21,20 +21,11 @@ public final class RequestAdMsg2 extends
 	private String packageName;
 
 	private void writeLittleEndianInt(DataOutputStream dos, int value) {
-		byte byte1;
-		byte byte2;
-		byte byte3;
-		byte byte4;
-		byte1 = (byte) value;
-		byte2 = (byte) (value >>> 8);
-		byte3 = (byte) (value >>> 16);
-		byte4 = (byte) (value >>> 24);
-
 		try {
-			dos.writeByte(byte1);
-			dos.writeByte(byte2);
-			dos.writeByte(byte3);
-			dos.writeByte(byte4);
+			dos.writeByte((byte) value);
+			dos.writeByte((byte) (value >>> 8));
+			dos.writeByte((byte) (value >>> 16));
+			dos.writeByte((byte) (value >>> 24));
 		} catch (IOException ex) {
 			Log.e("writeInt", ex.getMessage(), ex);
 		}

@@ -30,8 +30,7 @@ public final class ResponseAdMsg extends AbsMessageVO implements IResAdMsg {
 		ls2 = dis.readUnsignedByte();
 		ls3 = dis.readUnsignedByte();
 		ls4 = dis.readUnsignedByte();
-		int sum = 0x00000000 + (ls4 << 24) + (ls3 << 16) + (ls2 << 8) + (ls1);
-		return sum;
+		return (ls4 << 24) + (ls3 << 16) + (ls2 << 8) + ls1;
 	}
 
 	/**

@@ -51,17 +51,14 @@ public final class AdHttpHelper {
 
 	public static byte[] readInputStreamBytes(InputStream inputStream)
 			throws IOException {
-		byte[] readedBytes;
 		BufferedInputStream bufferReader = new BufferedInputStream(inputStream);
 		ByteArrayOutputStream byteWriter = new ByteArrayOutputStream();
-		int readedByte;
-		readedByte = bufferReader.read();
+		int readedByte = bufferReader.read();
 		while (readedByte != -1) {
-			byteWriter.write((byte) readedByte);
+			byteWriter.write(readedByte);
 			readedByte = bufferReader.read();
 		}
-		readedBytes = byteWriter.toByteArray();
-		return readedBytes;
+		return byteWriter.toByteArray();
 	}
 
 	public void sendConfirm(IConfirmStringMsg reqMsg) {
@@ -96,9 +93,8 @@ public final class AdHttpHelper {
 	}
 
 	public IResponseStreamMsg sendAdRequest(IRequestBinaryMsg reqAdMsg) {
-		IResponseStreamMsg adMsg = null;
 		HttpResponse adResponse = postRequest(reqAdMsg);
-		adMsg = new AdResponseMsgImpl();
+		IResponseStreamMsg adMsg = new AdResponseMsgImpl();
 		if (adResponse != null) {
 			try {
 				InputStream inStream = adResponse.getEntity().getContent();

@@ -59,8 +59,7 @@ public final class RequestHelper {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		int result = bis.read();
 		while (result != -1) {
-			byte b = (byte) result;
-			bos.write(b);
+			bos.write(result);
 			result = bis.read();
 		}
 		return bos.toByteArray();
